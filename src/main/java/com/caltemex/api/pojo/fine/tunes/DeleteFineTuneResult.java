@@ -1,0 +1,34 @@
+package com.caltemex.api.pojo.fine.tunes;
+
+/**
+ * Result of deleting a fine-tuned model.
+ */
+public class DeleteFineTuneResult {
+    String id;
+    String object;
+    boolean deleted;
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getObject() {
+        return this.object;
+    }
+
+    public boolean isDeleted() {
+        return this.deleted;
+    }
+
+    public void setId(final String id) {
+        this.id = id;
+    }
+
+    public void setObject(final String object) {
+        this.object = object;
+    }
+
+    public void setDeleted(final boolean deleted) {
+        this.deleted = deleted;
+    }
+}
