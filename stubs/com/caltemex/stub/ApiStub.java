@@ -218,7 +218,7 @@ public class ApiStub {
         String[] reply = reply(messages.get(messages.size() - 1).path("content").asText(), request);
         ObjectNode response = head("chatcmpl-", "chat.completion", request);
         ArrayNode choices = response.putArray("choices");
-        for (int i = 0; i < count(request); i++) {
+        for (int i = 0, n = count(request); i < n; i++) {
             ObjectNode choice = choices.addObject().put("index", i).put("finish_reason", reply[1]);
             choice.putObject("message").put("role", "assistant").put("content", reply[0]);
         }
@@ -231,7 +231,7 @@ public class ApiStub {
         for (JsonNode prompt : request.path("prompt")) {
             String[] reply = reply(prompt.asText(), request);
             String text = request.path("echo").asBoolean() ? prompt.asText() + " " + reply[0] : reply[0];
-            for (int i = 0; i < count(request); i++) {
+            for (int i = 0, n = count(request); i < n; i++) {
                 ObjectNode choice = choices.addObject().put("text", text).put("index", choices.size() - 1).put("finish_reason", reply[1]);
                 if (request.hasNonNull("logprobs")) choice.set("logprobs", logprobs(text, request.get("logprobs").asInt()));
             }
@@ -264,7 +264,7 @@ public class ApiStub {
         if (!request.hasNonNull("instruction")) throw new Refused(400, "instruction is required");
         ObjectNode response = JSON.createObjectNode().put("object", "edit").put("created", now());
         ArrayNode choices = response.putArray("choices");
-        for (int i = 0; i < count(request); i++) {
+        for (int i = 0, n = count(request); i < n; i++) {
             choices.addObject().put("text", request.path("input").asText().toUpperCase()).put("index", i);
         }
         return response;
@@ -311,7 +311,7 @@ public class ApiStub {
         boolean asJson = "b64_json".equals(request.path("response_format").asText());
         ObjectNode response = JSON.createObjectNode().put("created", now());
         ArrayNode data = response.putArray("data");
-        for (int i = 0; i < count(request); i++) {
+        for (int i = 0, n = count(request); i < n; i++) {
             data.addObject().put(asJson ? "b64_json" : "url", asJson ? base64 : "data:image/png;base64," + base64);
         }
         return response;
