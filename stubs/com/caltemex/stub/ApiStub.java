@@ -231,9 +231,10 @@ public class ApiStub {
         for (JsonNode prompt : request.path("prompt")) {
             String[] reply = reply(prompt.asText(), request);
             String text = request.path("echo").asBoolean() ? prompt.asText() + " " + reply[0] : reply[0];
+            JsonNode logprobs = request.hasNonNull("logprobs") ? logprobs(text, request.get("logprobs").asInt()) : null;
             for (int i = 0, n = count(request); i < n; i++) {
                 ObjectNode choice = choices.addObject().put("text", text).put("index", choices.size() - 1).put("finish_reason", reply[1]);
-                if (request.hasNonNull("logprobs")) choice.set("logprobs", logprobs(text, request.get("logprobs").asInt()));
+                if (logprobs != null) choice.set("logprobs", logprobs);
             }
         }
         return response;
