@@ -124,7 +124,7 @@ public class ApiStub {
             case "POST /api/fine-tunes" -> createFineTune(json(exchange));
             case "GET /api/fine-tunes" -> list(fineTunes.values());
             case "GET /api/fine-tunes/{id}" -> retrieveFineTune(id);
-            case "GET /api/fine-tunes/{id}/cancel" -> event(find(fineTunes, id), "cancelled", "Job cancelled");
+            case "POST /api/fine-tunes/{id}/cancel" -> event(find(fineTunes, id), "cancelled", "Job cancelled");
             case "GET /api/fine-tunes/{id}/events" -> list(find(fineTunes, id).get("events"));
             default -> throw new Refused(404, "No route " + route);
         };

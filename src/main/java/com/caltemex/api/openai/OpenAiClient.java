@@ -103,7 +103,7 @@ public interface OpenAiClient {
     @GET("/api/fine-tunes/{fine_tune_id}")
     Call<FineTuneResult> retrieveFineTune(@Path("fine_tune_id") String fineTuneId);
 
-    @GET("/api/fine-tunes/{fine_tune_id}/cancel")
+    @POST("/api/fine-tunes/{fine_tune_id}/cancel")
     Call<FineTuneResult> cancelFineTune(@Path("fine_tune_id") String fineTuneId);
 
     @GET("/api/fine-tunes/{fine_tune_id}/events")
