@@ -26,7 +26,7 @@ public class ChatCompletionResponse extends BaseCompletionResponse {
         final ChatCompletionResponse other = (ChatCompletionResponse) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$choices = this.getChoices();
         final Object other$choices = other.getChoices();
         if (this$choices == null ? other$choices != null : !this$choices.equals(other$choices)) return false;

@@ -205,7 +205,7 @@ public class BaseCompletionRequest {
         if (o == this) return true;
         if (!(o instanceof BaseCompletionRequest)) return false;
         final BaseCompletionRequest other = (BaseCompletionRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0. This matches the
         // bit-based hash below, so equal objects keep equal hashes.
         if (Double.compare(this.getTemperature(), other.getTemperature()) != 0) return false;

@@ -138,7 +138,7 @@ public class CompletionRequest extends BaseCompletionRequest {
         if (o == this) return true;
         if (!(o instanceof CompletionRequest)) return false;
         final CompletionRequest other = (CompletionRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isEcho() != other.isEcho()) return false;
         if (this.getBestOf() != other.getBestOf()) return false;
         final Object this$logprobs = this.getLogprobs();

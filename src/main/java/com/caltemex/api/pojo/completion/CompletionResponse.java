@@ -25,7 +25,7 @@ public class CompletionResponse extends BaseCompletionResponse {
         if (!(o instanceof CompletionResponse)) return false;
         final CompletionResponse other = (CompletionResponse) o;
         // Asking the other object's canEqual keeps equality symmetric with subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$choices = this.getChoices();
         final Object other$choices = other.getChoices();
         if (this$choices == null ? other$choices != null : !this$choices.equals(other$choices)) return false;

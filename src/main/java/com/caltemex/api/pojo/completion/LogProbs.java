@@ -52,7 +52,7 @@ public class LogProbs {
         final LogProbs other = (LogProbs) o;
         // Asking the other object's canEqual keeps equality symmetric if a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tokens = this.getTokens();
         final Object other$tokens = other.getTokens();
         // List equality is element by element and in order, so the same tokens in another order
