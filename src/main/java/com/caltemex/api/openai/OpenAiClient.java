@@ -68,7 +68,7 @@ public interface OpenAiClient {
      * build the whole multipart body and its content type.
      */
     @POST("/api/files")
-    Call<FileObject> uploadFile(@Body RequestBody fileMap);
+    Call<FileObject> uploadFile(@Body RequestBody fileBody);
 
     @DELETE("/api/files/{fileId}")
     Call<FileObjectDeleteResult> deleteFile(@Path("fileId") String fileId);
@@ -83,10 +83,10 @@ public interface OpenAiClient {
      * As with uploads, the caller assembles the multipart image body.
      */
     @POST("/api/images/edits")
-    Call<ImageResult> callImageEdit(@Body RequestBody imageEditFileMap);
+    Call<ImageResult> callImageEdit(@Body RequestBody imageEditBody);
 
     @POST("/api/images/variations")
-    Call<ImageResult> callImageVariation(@Body RequestBody imageVariationFileMap);
+    Call<ImageResult> callImageVariation(@Body RequestBody imageVariationBody);
 
     @POST("/api/moderations")
     Call<ModerationResult> callModeration(@Body ModerationRequest moderationRequest);
